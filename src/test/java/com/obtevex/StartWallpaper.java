@@ -37,7 +37,7 @@ public class StartWallpaper {
 		System.out.println("orientation: " + options.getOrientation() + ", engine "
 				+ options.getResolutionPolicy().getWidth() + "x" + options.getResolutionPolicy().getHeight());
 		System.out.println("camera: at " + camera.getX() + "," + camera.getY() + ", " + camera.getWidth() + "x" + camera.getHeight());
-		System.out.println("background texture holds: " + paths(wallpaper.backgroundEntity.getRegion().getAtlas()));
+		System.out.println("background texture holds: " + WallpaperActivityTest.paths(wallpaper.backgroundEntity.getRegion().getAtlas()));
 		System.out.println("background stands at: " + wallpaper.backgroundEntity.getX() + "," + wallpaper.backgroundEntity.getY());
 		for (org.andengine.c.a_2 child : wallpaper.engine.getScene().getChildren()) {
 			if (child instanceof org.andengine.c.d.a_2) {
@@ -47,13 +47,5 @@ public class StartWallpaper {
 			}
 		}
 		System.out.println("acceleration sensor on: " + wallpaper.engine.isAccelerationSensorOn());
-	}
-
-	private static String paths(org.andengine.opengl.c.a.a.a_2 atlas) {
-		StringBuilder paths = new StringBuilder();
-		for (org.andengine.opengl.c.c.b region : atlas.getRegions()) {
-			paths.append(region.getPath()).append(' ');
-		}
-		return paths.toString().trim();
 	}
 }

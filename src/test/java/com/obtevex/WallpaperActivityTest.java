@@ -1,6 +1,5 @@
 package com.obtevex;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,23 +83,21 @@ public class WallpaperActivityTest {
 		assertEquals(scaleY, entity.getScaleY(), 0f);
 	}
 
+	static void assertOptions(WallpaperActivity wallpaper, org.andengine.b.c.e orientation, float width, float height, float cameraX, float cameraY) {
+		org.andengine.b.c.b options = wallpaper.engine.getOptions();
+		assertEquals(orientation, options.getOrientation());
+		assertEquals(width, options.getResolutionPolicy().getWidth(), 0f);
+		assertEquals(height, options.getResolutionPolicy().getHeight(), 0f);
+		assertEquals(cameraX, options.getCamera().getX(), 0f);
+		assertEquals(cameraY, options.getCamera().getY(), 0f);
+		assertTrue(options.e().isFlagSet());
+	}
+
 	@Test
 	public void startChoosesOptionsForTheScreen() {
-		org.andengine.b.c.b portrait = Robolectric.setupService(WallpaperActivity.class).engine.getOptions();
-		assertEquals(org.andengine.b.c.e.PORTRAIT_SENSOR, portrait.getOrientation());
-		assertEquals(560f, portrait.getResolutionPolicy().getWidth(), 0f);
-		assertEquals(1000f, portrait.getResolutionPolicy().getHeight(), 0f);
-		assertEquals(220f, portrait.getCamera().getX(), 0f);
-		assertEquals(0f, portrait.getCamera().getY(), 0f);
-		assertTrue(portrait.e().isFlagSet());
-
+		assertOptions(Robolectric.setupService(WallpaperActivity.class), org.andengine.b.c.e.PORTRAIT_SENSOR, 560, 1000, 220, 0);
 		RuntimeEnvironment.setQualifiers("+land");
-		org.andengine.b.c.b landscape = Robolectric.setupService(WallpaperActivity.class).engine.getOptions();
-		assertEquals(org.andengine.b.c.e.LANDSCAPE_SENSOR, landscape.getOrientation());
-		assertEquals(1000f, landscape.getResolutionPolicy().getWidth(), 0f);
-		assertEquals(560f, landscape.getResolutionPolicy().getHeight(), 0f);
-		assertEquals(0f, landscape.getCamera().getX(), 0f);
-		assertEquals(220f, landscape.getCamera().getY(), 0f);
+		assertOptions(Robolectric.setupService(WallpaperActivity.class), org.andengine.b.c.e.LANDSCAPE_SENSOR, 1000, 560, 0, 220);
 	}
 
 	@Test
