@@ -433,9 +433,9 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 				
 				for(int i = 0; i < 10; i++){
 					
-					// In portrait, event.a() feeds X and event.b() feeds Y; every other
-					// orientation swaps them. Each value is rounded to one decimal first.
-					if ( orientationName.equalsIgnoreCase("portrait") )
+					// In portrait and reverse portrait, event.a() feeds X and event.b() feeds Y;
+					// landscape swaps them. Each value is rounded to one decimal first.
+					if ( orientationName.endsWith("portrait") )
 					{
 						samplesX[i] = roundToScale(1,event.a()); 
 						samplesY[i] = roundToScale(1,event.b());

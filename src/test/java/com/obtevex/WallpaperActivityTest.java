@@ -212,6 +212,10 @@ public class WallpaperActivityTest {
 		shadowOf(windows.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		tilt(0.34f, -0.26f);
 		assertPlaced(wallpaper.backgroundEntity, -270 - 1.5f, -50 + 1.5f);
+
+		shadowOf(windows.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+		tilt(0.34f, -0.26f);
+		assertPlaced(wallpaper.backgroundEntity, -270 + 1.5f, -50 - 1.5f);
 	}
 
 	@Test
