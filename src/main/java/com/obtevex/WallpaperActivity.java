@@ -237,9 +237,9 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 		
 		// Create sprites with default setting
 
-		bigRaysSprite = new org.andengine.c.d.a_2(350, 250, bigRaysRegion, this.getSkin());
-		smallRaysSprite = new org.andengine.c.d.a_2(350, 250, smallRaysRegion, this.getSkin());
-		allahSprite = new org.andengine.c.d.a_2(350, 250, allahRegion, this.getSkin());
+		bigRaysSprite = new org.andengine.c.d.a_2(350, 250, bigRaysRegion, this.getVertexBufferObjectManager());
+		smallRaysSprite = new org.andengine.c.d.a_2(350, 250, smallRaysRegion, this.getVertexBufferObjectManager());
+		allahSprite = new org.andengine.c.d.a_2(350, 250, allahRegion, this.getVertexBufferObjectManager());
 
 		// Add the objects to the scene
 		scene.b(bigRaysSprite);
@@ -283,127 +283,127 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 		
 		if ( backgroundOption.equalsIgnoreCase("bg1") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background1Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background1Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg2") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background2Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background2Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg3") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background3Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background3Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg4") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background4Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background4Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg5") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background5Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background5Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg6") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background6Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background6Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg7") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background7Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background7Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg8") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background8Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background8Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg9") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background9Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background9Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg10") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background10Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background10Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg11") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background11Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background11Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg12") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background12Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background12Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg13") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background13Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background13Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg14") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background14Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background14Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg15") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background15Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background15Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg16") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background16Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background16Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg17") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background17Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background17Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg18") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background18Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background18Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg19") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background19Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background19Region, this.getVertexBufferObjectManager());
 		}else if ( backgroundOption.equalsIgnoreCase("bg20") )
 		{
-			backgroundEntity = new org.andengine.c.d.e(-270, -50, background20Region, this.getSkin());
+			backgroundEntity = new org.andengine.c.d.e(-270, -50, background20Region, this.getVertexBufferObjectManager());
 		}
 		}else{
 			
 			if ( backgroundOption.equalsIgnoreCase("bg1") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background1Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background1Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg2") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background2Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background2Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg3") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background3Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background3Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg4") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background4Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background4Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg5") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background5Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background5Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg6") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background6Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background6Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg7") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background7Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background7Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg8") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background8Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background8Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg9") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background9Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background9Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg10") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background10Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background10Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg11") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background11Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background11Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg12") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background12Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background12Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg13") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background13Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background13Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg14") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background14Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background14Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg15") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background15Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background15Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg16") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background16Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background16Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg17") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background17Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background17Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg18") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background18Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background18Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg19") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background19Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background19Region, this.getVertexBufferObjectManager());
 			}else if ( backgroundOption.equalsIgnoreCase("bg20") )
 			{
-				backgroundEntity = new org.andengine.c.d.e(-50, -270, background20Region, this.getSkin());
+				backgroundEntity = new org.andengine.c.d.e(-50, -270, background20Region, this.getVertexBufferObjectManager());
 			}
 			
 		}

@@ -77,7 +77,7 @@ public abstract class WallpaperServiceBase extends WallpaperService {
 	}
 
 	/** The engine's vertex buffer object manager, which sprites are built with. */
-	public org.andengine.opengl.d.e getSkin() {
+	public org.andengine.opengl.d.e getVertexBufferObjectManager() {
 		return engine.getVertexBufferObjectManager();
 	}
 
