@@ -497,7 +497,7 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 			if ( parallaxEnabled )
 			this.enableAccelerationSensor((org.andengine.input.sensor.a.h) this);
 			else
-			this.enableAccelerometer();
+			this.disableAccelerationSensor();
 
 			// parallaxFactor scales the averaged readings. An option other than small, medium or
 			// large leaves it unchanged, 0 if it was never set, which keeps the offset at zero.
@@ -647,7 +647,7 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 	@Override
 	public void g() {
 		super.g();
-		this.enableAccelerometer();
+		this.disableAccelerationSensor();
 	}
 	
 	/**
@@ -692,9 +692,10 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 	}
 	
 	/**
-	 * Registers this object with the engine through engine.a(this) and returns its result.
+	 * Turns the engine's acceleration sensor off for this service through engine.a(this) and
+	 * returns its result.
 	 */
-	protected boolean enableAccelerometer() {
+	protected boolean disableAccelerationSensor() {
 		return engine.a(this);
 	}
 	
