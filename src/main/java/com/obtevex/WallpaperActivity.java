@@ -165,16 +165,16 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 	}
 	
 	@Override
-	public void onTouchEvent(MotionEvent paramMotionEvent) {
+	public void onTouchEvent(MotionEvent pMotionEvent) {
 	}
 	@Override
-	public void a(org.andengine.c.b.e pScene, org.andengine.e.d  pOnMainActivityCoplete)
+	public void a(org.andengine.c.b.e pScene, org.andengine.e.d pOnPopulateSceneCallback)
 	{
         // scene is dereferenced here, so the a(...) that creates the scene must have run before
         // this one.
         childScene = new org.andengine.c.a_2();
         scene.b(childScene);
-        pOnMainActivityCoplete.a();
+        pOnPopulateSceneCallback.a();
    }
 	
 	@Override
