@@ -224,7 +224,7 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 		
 		// Passes this as the org.andengine.input.sensor.a.h listener; the class answers through
 		// its a(...) and b(...) overrides.
-		this.enableAccelerationSensor((org.andengine.input.sensor.a.h) this);
+		this.enableAccelerationSensor(this);
 		
 		pOnCreateResourcesCallback.a();
 	}
@@ -495,7 +495,7 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 
 		
 			if ( parallaxEnabled )
-			this.enableAccelerationSensor((org.andengine.input.sensor.a.h) this);
+			this.enableAccelerationSensor(this);
 			else
 			this.disableAccelerationSensor();
 
@@ -521,35 +521,35 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 				// Each speed option maps to a long passed to a(...). For every sprite the number
 				// falls from slow to fast (160/120/80, 150/120/90, 80/50/20). An unrecognised
 				// option leaves the sprite as it was.
-				allahSprite.a((long) 160);
+				allahSprite.a(160L);
 			} else if ( allahOption.equalsIgnoreCase("normal") )
 			{
-				allahSprite.a((long) 120);
+				allahSprite.a(120L);
 			} else if ( allahOption.equalsIgnoreCase("fast") )
 			{
-				allahSprite.a((long) 80);
+				allahSprite.a(80L);
 			}
 			
 			if ( bigRaysOption.equalsIgnoreCase("slow") )
 			{
-				bigRaysSprite.a((long) 150);
+				bigRaysSprite.a(150L);
 			} else if ( bigRaysOption.equalsIgnoreCase("normal") )
 			{
-				bigRaysSprite.a((long) 120);
+				bigRaysSprite.a(120L);
 			} else if ( bigRaysOption.equalsIgnoreCase("fast") )
 			{
-				bigRaysSprite.a((long) 90);
+				bigRaysSprite.a(90L);
 			}
 			
 			if ( smallRaysOption.equalsIgnoreCase("slow") )
 			{
-				smallRaysSprite.a((long) 80);
+				smallRaysSprite.a(80L);
 			} else if ( smallRaysOption.equalsIgnoreCase("normal") )
 			{
-				smallRaysSprite.a((long) 50);
+				smallRaysSprite.a(50L);
 			} else if ( smallRaysOption.equalsIgnoreCase("fast") )
 			{
-				smallRaysSprite.a((long) 20);
+				smallRaysSprite.a(20L);
 			}
 			
 			// The chosen image is reloaded into the same backgroundTexture at 0,0 after l(). The
