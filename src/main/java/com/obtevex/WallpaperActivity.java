@@ -124,34 +124,29 @@ public class WallpaperActivity extends WallpaperServiceBase implements SharedPre
 	// =======================
 	public String orientationName( Context context) {
 
-		String orientationName;
 		// Any rotation other than 0, 90 or 180 degrees falls to "reverse landscape". The field is
 		// updated as a side effect, not only returned.
 		final int orientation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 		switch (orientation) {
 
 		case Surface.ROTATION_0:
-			orientationName = "portrait";
 			this.orientationName = "portrait";
 			break;
 
 		case Surface.ROTATION_90:
-			orientationName = "landscape";
 			this.orientationName = "landscape";
 			break;
 
 		case Surface.ROTATION_180:
-			orientationName = "reverse portrait";
 			this.orientationName = "reverse portrait";
 			break;
 
 		default:
-			orientationName = "reverse landscape";
 			this.orientationName = "reverse landscape";
 			break;
 		}
 
-		return orientationName;
+		return this.orientationName;
 	}
 
 	// ===========================================================
